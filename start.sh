@@ -6,4 +6,4 @@
 cd "$(dirname "$0")"
 python3 -m http.server 8765 --bind localhost --directory stubs/server > /dev/null 2>&1 &
 trap 'kill $!' EXIT
-mvn -q -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false "$@"
+mvn -q -B test -Dtest=Start "$@"
