@@ -502,8 +502,11 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         public boolean onQueryTextChange(String newText)
         {
             // adapter is assigned only in DownloadTask.onPostExecute, after a response containing
-            // "title".
-            adapter.filter(newText.toString());
+            // "title"; until then there is nothing to filter.
+            if (adapter != null)
+            {
+                adapter.filter(newText.toString());
+            }
             // Returning false leaves any default handling of the text change to the SearchView.
             return false;
         }

@@ -177,6 +177,14 @@ public class VDActivityTest {
     }
 
     @Test
+    public void searchAfterADataErrorKeepsTheScreen() throws Exception {
+        bodies.put("/feed/7", "[]");
+        VDActivity activity = open();
+        ((SearchView) activity.tb.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("TWO", false);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aCardOpensItsVideoInPlaceOfThisScreen() throws Exception {
         VDActivity activity = open();
         activity.vid_rv.findViewHolderForAdapterPosition(1).itemView.performClick();
