@@ -84,9 +84,9 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
 
         tb = (Toolbar) findViewById(R.id.nnl_toolbar);
@@ -379,7 +379,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 			{
 				adapter = VideoDetailActivity.FeedAdapter.this;
 			}
-			public boolean onLongClick(View arg0)
+			public boolean onLongClick(View v)
 
 			{
 				return false;
@@ -392,7 +392,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 			{
 				adapter = VideoDetailActivity.FeedAdapter.this;
 			}
-			public boolean onLongClick(View arg0)
+			public boolean onLongClick(View v)
 
 			{
 				// Returning true consumes the long press, so no click follows it.
@@ -408,7 +408,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 				adapter = VideoDetailActivity.FeedAdapter.this;
 				this.position = position;
 			}
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent myI = new Intent (VideoDetailActivity.this, VDActivity.class);
 
@@ -569,7 +569,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         {
             host = VideoDetailActivity.this;
         }
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
             staus="download";
             new Download().execute(link);
@@ -583,7 +583,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         {
             host = VideoDetailActivity.this;
         }
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
 
             if(isOnline())
@@ -734,11 +734,11 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         private final VideoDetailActivity host;
         private final AlertDialog dialog;
 
-        CancelDownloadListener(AlertDialog paramAlertDialog)
+        CancelDownloadListener(AlertDialog dialog)
         {
             host = VideoDetailActivity.this;
-            dialog = paramAlertDialog;}
-        public void onClick(View paramView)
+            this.dialog = dialog;}
+        public void onClick(View v)
         {
             dialog.dismiss();
         }
@@ -747,12 +747,12 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         private final VideoDetailActivity host;
         private final AlertDialog dialog;
 
-        DownloadNowListener(AlertDialog paramAlertDialog)
+        DownloadNowListener(AlertDialog dialog)
         {
             host = VideoDetailActivity.this;
-            dialog = paramAlertDialog;
+            this.dialog = dialog;
         }
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             // This opens link, the page address, in an external viewer, not the extracted
             // download_link.
@@ -766,12 +766,12 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         private final VideoDetailActivity host;
         private final AlertDialog dialog;
 
-        PlayDialogDownloadListener(AlertDialog paramAlertDialog)
+        PlayDialogDownloadListener(AlertDialog dialog)
         {
             host = VideoDetailActivity.this;
-            dialog = paramAlertDialog;
+            this.dialog = dialog;
         }
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
             dialog.dismiss();
@@ -781,12 +781,12 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         private final VideoDetailActivity host;
         private final AlertDialog dialog;
 
-        PlayListener(AlertDialog paramAlertDialog)
+        PlayListener(AlertDialog dialog)
         {
             host = VideoDetailActivity.this;
-            dialog = paramAlertDialog;
+            this.dialog = dialog;
         }
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             Intent i = new Intent(VideoDetailActivity.this, ViewActivity.class);
             i.putExtra("title",title);
@@ -800,12 +800,12 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         private final VideoDetailActivity host;
         private final AlertDialog dialog;
 
-        GoDownloadListener(AlertDialog paramAlertDialog)
+        GoDownloadListener(AlertDialog dialog)
         {
             host = VideoDetailActivity.this;
-            dialog = paramAlertDialog;
+            this.dialog = dialog;
         }
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
             dialog.dismiss();
@@ -815,12 +815,12 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         private final VideoDetailActivity host;
         private final AlertDialog dialog;
 
-        CancelGoListener(AlertDialog paramAlertDialog)
+        CancelGoListener(AlertDialog dialog)
         {
             host = VideoDetailActivity.this;
-            dialog = paramAlertDialog;
+            this.dialog = dialog;
         }
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             dialog.dismiss();
         }
@@ -833,7 +833,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 		{
 			host = VideoDetailActivity.this;
 		}
-		public void onClick(View paramView)
+		public void onClick(View v)
 		{
 			// Ad setup is wrapped so any exception from it still lets the confirmation dialog
 			// open. The dialog opens right away and does not wait for the ad.
@@ -875,10 +875,10 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 			}
 
 
-			AdLoadListener(StartAppAd paramStartAppAd)
+			AdLoadListener(StartAppAd rewardedVideo)
 			{
 				downloadListener = DownloadButtonListener.this;
-				rewardedVideo = paramStartAppAd;
+				this.rewardedVideo = rewardedVideo;
 			}
 			@Override
 			public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad ad)
@@ -894,7 +894,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         {
             host = VideoDetailActivity.this;
         }
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
 
         }

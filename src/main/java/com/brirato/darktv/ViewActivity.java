@@ -11,9 +11,9 @@ import android.widget.VideoView;
  */
 public class ViewActivity extends AppCompatActivity {
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
         VideoView video = new VideoView(this);
         video.setMediaController(new MediaController(this));
