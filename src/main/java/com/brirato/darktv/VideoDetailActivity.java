@@ -56,7 +56,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
     RecyclerView vid_rv;
     List<VideosItem> posts;
     List<VideosItem> filteredposts;
-    String thumnail,title,des,link,id,download_link,staus;
+    String thumbnail,title,des,link,id,download_link,status;
     LinearLayout download_l,read_l;
     boolean online = true;
     FeedAdapter adapter;
@@ -73,11 +73,11 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 	public abstract boolean useGridLayout();
 
     /**
-     * staus starts empty, so a finished Download opens no play dialog until a click sets the mode.
+     * status starts empty, so a finished Download opens no play dialog until a click sets the mode.
      */
     public VideoDetailActivity() {
         super();
-        download_link=staus="";
+        download_link=status="";
 
 
 
@@ -123,7 +123,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 
 		// All five extras must be present and non-null. get() returns null for a missing key, and
 		// toString() on it throws.
-		thumnail = getIntent().getExtras().get("thumbnail").toString();
+		thumbnail = getIntent().getExtras().get("thumbnail").toString();
 		title = getIntent().getExtras().get("title").toString();
 		des = getIntent().getExtras().get("des").toString();
 		link = getIntent().getExtras().get("link").toString();
@@ -151,8 +151,8 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 		wname.setText(getString(R.string.app_name));
 		// Using the application context keeps the image request independent of this activity's
 		// lifecycle.
-		Glide.with(getApplicationContext()).load(thumnail).placeholder(R.drawable.logo).into(title_bg_img);
-		Glide.with(getApplicationContext()).load(thumnail).placeholder(R.drawable.logo).into(title_img);
+		Glide.with(getApplicationContext()).load(thumbnail).placeholder(R.drawable.logo).into(title_bg_img);
+		Glide.with(getApplicationContext()).load(thumbnail).placeholder(R.drawable.logo).into(title_img);
         download_l.setOnClickListener(new DownloadButtonListener());
         read_l.setOnClickListener(new ReadButtonListener());
 
@@ -554,8 +554,8 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         }
         else if(id==R.id.play)
         {
-            // staus tells Download.onPostExecute what to do with the extracted link.
-            staus="play";
+            // status tells Download.onPostExecute what to do with the extracted link.
+            status="play";
             // This fetches the current item's page, not the feed, to look for a download link.
             new Download().execute(link);
 
@@ -571,7 +571,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         }
         public void onClick(View v)
         {
-            staus="download";
+            status="download";
             new Download().execute(link);
 
         }
@@ -589,7 +589,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
             if(isOnline())
             {
                 online=true;
-                staus="play";
+                status="play";
                 new Download().execute(link);
 
             }
@@ -620,16 +620,16 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         {
             // The spinner is stopped first, so it ends whichever dialog follows.
             mSwipeLayout.setRefreshing(false);
-            Pattern get_link=Pattern.compile("https://download(.*?)\"",Pattern.MULTILINE);
-            Matcher cn = get_link.matcher(result);
-            boolean find = cn.find();
+            Pattern link_pattern=Pattern.compile("https://download(.*?)\"",Pattern.MULTILINE);
+            Matcher matcher = link_pattern.matcher(result);
+            boolean find = matcher.find();
             if(find)
             {
-                String dl=cn.group(1);
+                String dl=matcher.group(1);
                 download_link="https://download"+dl;
                 // Only the "play" mode opens a dialog. In "download" mode a match just updates
                 // download_link and nothing is shown.
-                if(staus.equals("play"))
+                if(status.equals("play"))
                 {
                     alertToPlay("\u200bMovies\u1016\u103d\u1004\u103a\u1037\u101c\u102d\u102f\u1037\u1019\u101b\u1001\u200b\u1032\u1037\u101b\u1004\u103a Download Now\u1000\u102d\u102f \u1014\u103e\u102d\u1015\u103a\u104d \u200b\u1012\u200b\u1031\u102b\u1004\u103a\u1038\u1015\u200b\u103c\u102e\u1038 \u1000\u200b\u103c\u100a\u103a\u1037\u1014\u102d\u102f\u1004\u103a\u1015\u102b\u1010\u101a\u103a\u104b"+ "\n\n"+" MediaFire link :"+ download_link);
                 }
