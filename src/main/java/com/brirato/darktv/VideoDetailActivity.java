@@ -89,24 +89,24 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
 
-        tb = (Toolbar) findViewById(R.id.nnl_toolbar);
+        tb = findViewById(R.id.nnl_toolbar);
         setSupportActionBar(tb);
         // The support action bar exists here because setSupportActionBar was just called.
         super.getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Arrow
-        ctl=(CollapsingToolbarLayout)findViewById(R.id.nnl_ctl);
+        ctl=findViewById(R.id.nnl_ctl);
         tb.collapseActionView();
         // The collapsing layout's own title is turned off, so the toolbar's title and subtitle are
         // what show.
         ctl.setTitleEnabled(false);
-        download_l=(LinearLayout)findViewById(R.id.download_l);
-        read_l=(LinearLayout)findViewById(R.id.read_l);
-        support_tv=(TextView)findViewById(R.id.support_tv);
+        download_l=findViewById(R.id.download_l);
+        read_l=findViewById(R.id.read_l);
+        support_tv=findViewById(R.id.support_tv);
 
-        bname= (TextView) findViewById(R.id.bname);
-        wname=(TextView)findViewById(R.id.wname);
-        title_bg_img=(ImageView)findViewById(R.id.title_bg_img);
-        title_img=(ImageView)findViewById(R.id.title_img);
-        mSwipeLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        bname= findViewById(R.id.bname);
+        wname=findViewById(R.id.wname);
+        title_bg_img=findViewById(R.id.title_bg_img);
+        title_img=findViewById(R.id.title_img);
+        mSwipeLayout = findViewById(R.id.swipeRefreshLayout);
         mSwipeLayout.setOnRefreshListener(new RefreshListener());
         mSwipeLayout.setColorSchemeResources(R.color.refresh_progress_1,
                 R.color.refresh_progress_2);
@@ -114,7 +114,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         posts = new ArrayList<VideosItem>();
         filteredposts=new ArrayList<VideosItem>();
 
-        vid_rv=(RecyclerView)findViewById(R.id.recyclerview);
+        vid_rv=findViewById(R.id.recyclerview);
 		if (useGridLayout()) {
 			vid_rv.setLayoutManager(new GridLayoutManager(this, 2));
 		}else {
@@ -248,9 +248,9 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
             {
 
                 super(itemView);
-                iv = (ImageView) itemView.findViewById(R.id.image);
-                bname= (TextView) itemView.findViewById(R.id.title);
-                card=(CardView)itemView.findViewById(R.id.card);
+                iv = itemView.findViewById(R.id.image);
+                bname= itemView.findViewById(R.id.title);
+                card=itemView.findViewById(R.id.card);
 
 
 
@@ -505,7 +505,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
             // "title"; until then there is nothing to filter.
             if (adapter != null)
             {
-                adapter.filter(newText.toString());
+                adapter.filter(newText);
             }
             // Returning false leaves any default handling of the text change to the SearchView.
             return false;
@@ -657,11 +657,11 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         myDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         myDialog.show();
 
-        ImageView icon=(ImageView)myDialog.findViewById(R.id.icon);
-        TextView title=(TextView)myDialog.findViewById(R.id.title);
-        TextView mes=(TextView)myDialog.findViewById(R.id.message);
-        Button bt2=(Button)myDialog.findViewById(R.id.bt2);
-        Button bt1=(Button)myDialog.findViewById(R.id.bt1);
+        ImageView icon=myDialog.findViewById(R.id.icon);
+        TextView title=myDialog.findViewById(R.id.title);
+        TextView mes=myDialog.findViewById(R.id.message);
+        Button bt2=myDialog.findViewById(R.id.bt2);
+        Button bt1=myDialog.findViewById(R.id.bt1);
 
         icon.setImageResource(R.drawable.b_download);
         title.setText("Download Movies");
@@ -685,11 +685,11 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         myDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         myDialog.show();
 
-        ImageView icon=(ImageView)myDialog.findViewById(R.id.icon);
-        TextView title=(TextView)myDialog.findViewById(R.id.title);
-        TextView mes=(TextView)myDialog.findViewById(R.id.message);
-        Button bt2=(Button)myDialog.findViewById(R.id.bt2);
-        Button bt1=(Button)myDialog.findViewById(R.id.bt1);
+        ImageView icon=myDialog.findViewById(R.id.icon);
+        TextView title=myDialog.findViewById(R.id.title);
+        TextView mes=myDialog.findViewById(R.id.message);
+        Button bt2=myDialog.findViewById(R.id.bt2);
+        Button bt1=myDialog.findViewById(R.id.bt1);
 
         icon.setImageResource(R.drawable.b_play);
         title.setText("Play Movies");
@@ -713,11 +713,11 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         myDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         myDialog.show();
 
-        ImageView icon=(ImageView)myDialog.findViewById(R.id.icon);
-        TextView title=(TextView)myDialog.findViewById(R.id.title);
-        TextView mes=(TextView)myDialog.findViewById(R.id.message);
-        Button bt2=(Button)myDialog.findViewById(R.id.bt2);
-        Button bt1=(Button)myDialog.findViewById(R.id.bt1);
+        ImageView icon=myDialog.findViewById(R.id.icon);
+        TextView title=myDialog.findViewById(R.id.title);
+        TextView mes=myDialog.findViewById(R.id.message);
+        Button bt2=myDialog.findViewById(R.id.bt2);
+        Button bt1=myDialog.findViewById(R.id.bt1);
 
         icon.setImageResource(R.drawable.b_download);
         title.setText("Download Movies");
