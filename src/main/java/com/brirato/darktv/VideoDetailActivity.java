@@ -130,12 +130,11 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
 		id = getIntent().getExtras().get("id").toString();
 		// The ad is shown unless the caller passes showAd false explicitly.
 		boolean show_ad= getIntent().getBooleanExtra("showAd",true);
-		Boolean b_show_ad = new Boolean(show_ad);
 
 		// The SDK is initialised before the first showAd call below.
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 
-		if (b_show_ad) {
+		if (show_ad) {
 			StartAppAd.showAd(this);
 		}
 		//Set Description
@@ -338,8 +337,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
             // The view is inflated with the parent's layout params but not attached. RecyclerView
             // attaches it itself.
             View v = getLayoutInflater().inflate(R.layout.videos_item, parent, false);
-            ViewHolder viewholder = new ViewHolder(v);
-            return  viewholder;
+            return new ViewHolder(v);
         }
 
         class NoAdClickListener implements View.OnClickListener {
@@ -460,8 +458,7 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("MyData", Context.MODE_PRIVATE);
         // The argument is not read. The lookup uses currentLink and gives an empty string when
         // nothing was stored under it.
-        String text=prefs.getString(currentLink,"");
-        return text;
+        return prefs.getString(currentLink,"");
     }
     class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         private final VideoDetailActivity host;
@@ -622,11 +619,9 @@ public abstract class VideoDetailActivity extends AppCompatActivity {
             mSwipeLayout.setRefreshing(false);
             Pattern link_pattern=Pattern.compile("https://download(.*?)\"",Pattern.MULTILINE);
             Matcher matcher = link_pattern.matcher(result);
-            boolean find = matcher.find();
-            if(find)
+            if(matcher.find())
             {
-                String dl=matcher.group(1);
-                download_link="https://download"+dl;
+                download_link="https://download"+matcher.group(1);
                 // Only the "play" mode opens a dialog. In "download" mode a match just updates
                 // download_link and nothing is shown.
                 if(status.equals("play"))
